@@ -30,6 +30,8 @@ public class LimitIP extends JavaPlugin {
 
     @Override
     public void onEnable() {
+        // The config field is cached here and used by both the commands and the listener.
+        this.config = getConfig();
 
         PluginManager pm = this.getServer().getPluginManager();
 
@@ -41,8 +43,6 @@ public class LimitIP extends JavaPlugin {
         this.logger.info(pdffile.getName() + " v" + pdffile.getVersion() + " enabled.");
         
         
-        // The config field is cached here and used by both the commands and the listener.
-        this.config = getConfig();
     }
 
     @Override
